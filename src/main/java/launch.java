@@ -53,11 +53,18 @@ public class launch {
 					bis.close();
 					fos.close();
 				} catch (IOException fe) {
+					try {
+						if (fos != null)
+							fos.close();
+						if (bis != null)
+							bis.close();
+					} catch (IOException e) {
+					}
 				}
 
 			}
-			// Falls back to copying the download over the current file; copy errors are ignored
-			// and launch continues.
+			// Falls back to copying the download over the current file; if that copy fails, the
+			// backup is put back and launch continues.
 			success = downloadFile.renameTo(ofdFile);
 			if (!success) {
 
@@ -75,7 +82,17 @@ public class launch {
 					}
 					bis.close();
 					fos.close();
+					downloadFile.delete();
 				} catch (IOException fe) {
+					try {
+						if (fos != null)
+							fos.close();
+						if (bis != null)
+							bis.close();
+					} catch (IOException e) {
+					}
+					ofdFile.delete();
+					backupFile.renameTo(ofdFile);
 				}
 
 			}
