@@ -1,6 +1,7 @@
 import a.a.a.b.ofd;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -53,13 +54,7 @@ public class launch {
 					bis.close();
 					fos.close();
 				} catch (IOException fe) {
-					try {
-						if (fos != null)
-							fos.close();
-						if (bis != null)
-							bis.close();
-					} catch (IOException e) {
-					}
+					close(fos, bis);
 				}
 
 			}
@@ -84,13 +79,7 @@ public class launch {
 					fos.close();
 					downloadFile.delete();
 				} catch (IOException fe) {
-					try {
-						if (fos != null)
-							fos.close();
-						if (bis != null)
-							bis.close();
-					} catch (IOException e) {
-					}
+					close(fos, bis);
 					ofdFile.delete();
 					backupFile.renameTo(ofdFile);
 				}
@@ -99,6 +88,16 @@ public class launch {
 		}
 
 		ofd.main(args);
+	}
+
+	// Closes the streams of a failed copy, so no file stays open.
+	static void close(Closeable... streams) {
+		for (Closeable stream : streams)
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+			}
 	}
 
 }
